@@ -86,6 +86,7 @@ public class TableImpl implements Table
 					// remove dead players at end of loop
 					for (PlayerWrapper player : deadPlayers)
 						players.remove(player);
+					deadPlayers.clear();
 				}
 			}
 		}
