@@ -7,7 +7,7 @@ public interface Table extends java.rmi.Remote
     /**
      * Returns the Dealer for this player; callback receives decks remotely.
      */
-    Dealer joinTable(String dealerName, Player callback) throws java.rmi.RemoteException;
+    Dealer joinTable(String playerName, Player callback) throws java.rmi.RemoteException;
 
     //to test for a broken connection
     void ping() throws java.rmi.RemoteException;
